@@ -132,7 +132,7 @@ public class DimensionIgniterItem extends Item {
 		// placement.
 		for (BlockPos pos : frame.interior()) {
 			serverLevel.setBlockAndUpdate(pos, portalState);
-			if (ModContent.portalBlockEntity(serverLevel, pos) instanceof DimensionPortalBlockEntity portal) {
+			if (serverLevel.getBlockEntity(pos) instanceof DimensionPortalBlockEntity portal) {
 				// Every interior block gets the same name and color. Its return point is the
 				// overworld block next to the clicked face.
 				portal.configure(name, color(stack), Identifier.parse("minecraft:overworld"), context.getClickedPos().relative(context.getClickedFace()));

@@ -89,7 +89,7 @@ public final class PortalTicker {
     private static DimensionPortalBlockEntity findPortalAt(ServerLevel level, BlockPos pos) {
         // Checks the feet block and the blocks just above and below.
         for (BlockPos test : List.of(pos, pos.above(), pos.below())) {
-            if (ModContent.portalBlockEntity(level, test) instanceof DimensionPortalBlockEntity portal) {
+            if (level.getBlockEntity(test) instanceof DimensionPortalBlockEntity portal) {
                 return portal;
             }
         }
@@ -170,7 +170,7 @@ public final class PortalTicker {
                 BlockPos portalPos = new BlockPos(center.getX() + x, 64 + y, center.getZ() + 2);
                 if (level.getBlockState(portalPos).isAir() || level.getBlockState(portalPos).is(ModContent.DIMENSION_PORTAL)) {
                     level.setBlockAndUpdate(portalPos, portalState);
-                    if (ModContent.portalBlockEntity(level, portalPos) instanceof DimensionPortalBlockEntity portal) {
+                    if (level.getBlockEntity(portalPos) instanceof DimensionPortalBlockEntity portal) {
                         portal.configure(name, color, returnLevel, returnPos);
                     }
                 }
@@ -189,7 +189,7 @@ public final class PortalTicker {
                     continue;
                 }
                 BlockPos pos = BlockPos.containing(itemEntity.getX(), itemEntity.getY(), itemEntity.getZ());
-                if (ModContent.portalBlockEntity(level, pos) instanceof DimensionPortalBlockEntity portal) {
+                if (level.getBlockEntity(pos) instanceof DimensionPortalBlockEntity portal) {
                     int newColor = PortalData.dyeColor(stack);
                     recolorPortalAndLinkedSide(level, pos, portal, newColor, PortalData.dyeStateColor(stack), player);
                     itemEntity.discard();
@@ -301,7 +301,7 @@ public final class PortalTicker {
         // Searches a 17-block cube and recolors only the first matching portal it finds.
         // betweenClosed reuses one mutable position, so the match is copied with immutable().
         for (BlockPos test : BlockPos.betweenClosed(near.offset(-8, -8, -8), near.offset(8, 8, 8))) {
-            if (ModContent.portalBlockEntity(level, test) instanceof DimensionPortalBlockEntity nearbyPortal && nearbyPortal.dimensionName().equals(name)) {
+            if (level.getBlockEntity(test) instanceof DimensionPortalBlockEntity nearbyPortal && nearbyPortal.dimensionName().equals(name)) {
                 return recolorConnectedPortal(level, test.immutable(), name, color, stateColor, null);
             }
         }
@@ -321,7 +321,7 @@ public final class PortalTicker {
             if (!visited.add(pos)) {
                 continue;
             }
-            if (!(ModContent.portalBlockEntity(level, pos) instanceof DimensionPortalBlockEntity portal) || !portal.dimensionName().equals(name)) {
+            if (!(level.getBlockEntity(pos) instanceof DimensionPortalBlockEntity portal) || !portal.dimensionName().equals(name)) {
                 continue;
             }
             if (alreadyRecolored != null && !alreadyRecolored.add(pos.immutable())) {
