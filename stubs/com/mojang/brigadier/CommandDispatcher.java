@@ -8,6 +8,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +25,9 @@ public class CommandDispatcher<S> {
 	public int execute(String input, S source) throws CommandSyntaxException {
 		int[] far = {0};
 		Match<S> match = find(root, input, 0, new HashMap<>(), true, far);
-		if (match == null) throw new CommandSyntaxException("Unknown or incomplete command, see below for error at position " + far[0] + ": " + input);
+		if (match == null) {
+			throw new CommandSyntaxException("Unknown or incomplete command, see below for error at position " + far[0] + ": " + input);
+		}
 		return match.node().getCommand().run(new CommandContext<>(source, match.arguments()));
 	}
 
@@ -32,7 +35,9 @@ public class CommandDispatcher<S> {
 		int space = input.lastIndexOf(' ');
 		SuggestionsBuilder builder = new SuggestionsBuilder(input.substring(space + 1));
 		Match<S> match = find(root, input.substring(0, Math.max(space, 0)), 0, new HashMap<>(), false, new int[1]);
-		if (match == null) return builder.build();
+		if (match == null) {
+			return builder.build();
+		}
 		CommandContext<S> context = new CommandContext<>(source, match.arguments());
 		for (ArgumentBuilder<S, ?> child : match.node().getChildren()) {
 			try {
@@ -45,14 +50,20 @@ public class CommandDispatcher<S> {
 
 	private Match<S> find(ArgumentBuilder<S, ?> node, String input, int pos, Map<String, Object> arguments, boolean needCommand, int[] far) {
 		far[0] = Math.max(far[0], pos);
-		if (pos == input.length()) return needCommand && node.getCommand() == null ? null : new Match<>(node, arguments);
-		if (pos > 0 && input.charAt(pos++) != ' ') return null;
+		if (pos == input.length()) {
+			return needCommand && node.getCommand() == null ? null : new Match<>(node, arguments);
+		}
+		if (pos > 0 && input.charAt(pos++) != ' ') {
+			return null;
+		}
 		for (ArgumentBuilder<S, ?> child : node.getChildren().stream().sorted(Comparator.comparing(c -> c instanceof RequiredArgumentBuilder)).toList()) {
 			Map<String, Object> parsed = new HashMap<>(arguments);
 			int end = child.parse(input, pos, parsed);
 			if (end >= 0 && (end == input.length() || input.charAt(end) == ' ')) {
 				Match<S> match = find(child, input, end, parsed, needCommand, far);
-				if (match != null) return match;
+				if (match != null) {
+					return match;
+				}
 			}
 		}
 		return null;

@@ -3,6 +3,7 @@ package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,13 +46,17 @@ public final class StringArgumentType implements ArgumentType<String> {
 					cursor[0] = i + 1;
 					return out.toString();
 				}
-				if (c == '\\' && ++i < input.length()) c = input.charAt(i);
+				if (c == '\\' && ++i < input.length()) {
+					c = input.charAt(i);
+				}
 				out.append(c);
 			}
 			throw new CommandSyntaxException("Unclosed quoted string at position " + start);
 		}
 		Matcher m = WORD.matcher(input).region(start, input.length());
-		if (!m.lookingAt()) throw new CommandSyntaxException("Expected a word at position " + start);
+		if (!m.lookingAt()) {
+			throw new CommandSyntaxException("Expected a word at position " + start);
+		}
 		cursor[0] = m.end();
 		return m.group();
 	}

@@ -5,6 +5,7 @@ import com.mojang.brigadier.Command;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +24,9 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 		if (old == null) {
 			children.add(child);
 		} else {
-			if (child.command != null) old.command = child.command;
+			if (child.command != null) {
+				old.command = child.command;
+			}
 			child.children.forEach(old::then);
 		}
 		return self();

@@ -3,6 +3,7 @@ package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
 import java.util.Map;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
@@ -21,6 +22,8 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
 
 	@Override
 	public void listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-		if (getName().startsWith(builder.getRemaining())) builder.suggest(getName());
+		if (getName().startsWith(builder.getRemaining())) {
+			builder.suggest(getName());
+		}
 	}
 }

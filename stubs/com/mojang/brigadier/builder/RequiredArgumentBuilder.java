@@ -6,6 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
 import java.util.Map;
 
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
@@ -39,6 +40,8 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 
 	@Override
 	public void listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException {
-		if (suggestions != null) suggestions.getSuggestions(context, new SuggestionsBuilder(builder.getRemaining())).getList().forEach(builder::suggest);
+		if (suggestions != null) {
+			suggestions.getSuggestions(context, new SuggestionsBuilder(builder.getRemaining())).getList().forEach(builder::suggest);
+		}
 	}
 }

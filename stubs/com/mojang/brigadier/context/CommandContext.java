@@ -6,7 +6,9 @@ import java.util.Map;
 public record CommandContext<S>(S getSource, Map<String, Object> arguments) {
 	public <V> V getArgument(String name, Class<V> type) {
 		Object value = arguments.get(name);
-		if (!type.isInstance(value)) throw new IllegalArgumentException("No argument '" + name + "' of type " + type.getSimpleName());
+		if (!type.isInstance(value)) {
+			throw new IllegalArgumentException("No argument '" + name + "' of type " + type.getSimpleName());
+		}
 		return type.cast(value);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's Suggestions: the suggested texts, in order.
+// Stand-in for Brigadier's Suggestions: the suggested texts.
 package com.mojang.brigadier.suggestion;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's SuggestionsBuilder: collects suggestions for a partial word.
+// Stand-in for Brigadier's SuggestionsBuilder: collects suggestions for a partial word, sorted when built.
 package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;
@@ -15,6 +15,6 @@ public record SuggestionsBuilder(String getRemaining, List<String> list) {
 	}
 
 	public Suggestions build() {
-		return new Suggestions(List.copyOf(list));
+		return new Suggestions(list.stream().sorted().toList());
 	}
 }

@@ -1,0 +1,58 @@
+package brarefen;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+import org.junit.jupiter.api.Test;
+
+class CommandJobsTest extends GameTest {
+	@Test
+	void createGivesAnIgniterBoundToTheName() {
+		assertEquals("Created dimension igniter for 'Sky Garden'. Build a nether-portal-shaped frame from any solid blocks, then ignite its empty inside.",
+				run("/dimension create Sky   Garden "));
+		assertTrue(slot(0).is(ModContent.DIMENSION_IGNITER));
+		assertEquals("Sky Garden", DimensionIgniterItem.dimensionName(slot(0)));
+		assertEquals(0xF9FFFE, DimensionIgniterItem.color(slot(0)));
+		assertEquals("Dimension Igniter: Sky Garden", slot(0).getHoverName().getString());
+	}
+
+	@Test
+	void blankNameFailsAndGivesNothing() {
+		assertEquals("Please give the dimension a name.", run("/dimension create   "));
+		assertEquals("Please give the dimension a name.", run("/dimension give  "));
+		assertTrue(slot(0).isEmpty());
+	}
+
+	@Test
+	void fullInventoryDropsTheIgniterAtThePlayer() {
+		for (int slot = 0; slot < 36; slot++) {
+			player.getInventory().setItem(slot, new ItemStack(Items.STICK));
+		}
+		run("/dimension create Reef");
+		ItemEntity dropped = (ItemEntity) overworld.getEntities(player, player.getBoundingBox().inflate(2), ItemEntity.class::isInstance).get(0);
+		assertEquals("Reef", DimensionIgniterItem.dimensionName(dropped.getItem()));
+	}
+
+	@Test
+	void oldSpellingGivesTheIgniterAndAYellowTip() {
+		run("/demension create Reef");
+		assertEquals("Tip: the command is now spelled /dimension create <name>.", player.getMessages().get(0).getString());
+		assertEquals(ChatFormatting.YELLOW.getColor(), player.getMessages().get(0).getColor());
+		assertEquals("Reef", DimensionIgniterItem.dimensionName(slot(0)));
+	}
+
+	@Test
+	void adminGiveAndIgniterShareTheDimensionRootWithCreate() {
+		assertEquals("Gave dimension igniter for Moon Base.", run("/dimension give Moon Base"));
+		run("/dimension igniter Moon Base");
+		run("/dimension create Reef");
+		assertEquals("Moon Base", DimensionIgniterItem.dimensionName(slot(0)));
+		assertEquals("Moon Base", DimensionIgniterItem.dimensionName(slot(1)));
+		assertEquals("Reef", DimensionIgniterItem.dimensionName(slot(2)));
+	}
+}
