@@ -51,7 +51,7 @@ public class InfinitePortalForge implements ModInitializer {
 			dispatcher.register(Commands.literal("portal")
 				.then(Commands.argument("dimension_name", StringArgumentType.string())
 					.then(Commands.literal("color")
-						.then(Commands.argument("color", StringArgumentType.word())
+						.then(Commands.argument("color", StringArgumentType.greedyString())
 							.suggests((ctx, builder) -> SharedSuggestionProvider.suggest(Arrays.stream(DyeColor.values()).map(DyeColor::getName), builder))
 							.executes(ctx -> recolorPortal(ctx.getSource().getServer(), ctx.getSource().getPlayerOrException(), PortalData.cleanName(StringArgumentType.getString(ctx, "dimension_name")), StringArgumentType.getString(ctx, "color")))))));
 		});
