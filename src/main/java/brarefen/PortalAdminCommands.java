@@ -131,7 +131,7 @@ public class PortalAdminCommands implements ModInitializer {
 		}
 		ServerLevel level = server.getLevel(ModContent.PORTAL_VOID);
 		if (level != null) {
-			count += removeNamedPortalsNear(level, PortalData.islandCenter(name).offset(1, PortalData.PLATFORM_Y + 1, 4), name, 8);
+			count += removeNamedPortalsNear(level, PortalData.islandCenter(name).offset(1, 1, 4), name, 8);
 		}
 		return count;
 	}
@@ -144,7 +144,7 @@ public class PortalAdminCommands implements ModInitializer {
 		}
 		ServerLevel level = server.getLevel(ModContent.PORTAL_VOID);
 		if (level != null) {
-			count += safeRenameNamedPortalsNear(level, PortalData.islandCenter(newName).offset(1, PortalData.PLATFORM_Y + 1, 4), oldName, newName, 12, seen);
+			count += safeRenameNamedPortalsNear(level, PortalData.islandCenter(newName).offset(1, 1, 4), oldName, newName, 12, seen);
 		}
 		return count;
 	}
@@ -201,7 +201,7 @@ public class PortalAdminCommands implements ModInitializer {
 		}
 		BlockPos center = PortalData.islandCenter(name);
 		for (int dx = -4; dx <= 6; dx++) {
-			for (int dy = PortalData.PLATFORM_Y - 2; dy <= PortalData.PLATFORM_Y + 6; dy++) {
+			for (int dy = -2; dy <= 6; dy++) {
 				for (int dz = -4; dz <= 8; dz++) {
 					level.setBlockAndUpdate(center.offset(dx, dy, dz), Blocks.AIR.defaultBlockState());
 				}

@@ -3,10 +3,15 @@ package brarefen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Set;
+
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
@@ -54,5 +59,42 @@ class CommandJobsTest extends GameTest {
 		assertEquals("Moon Base", DimensionIgniterItem.dimensionName(slot(0)));
 		assertEquals("Moon Base", DimensionIgniterItem.dimensionName(slot(1)));
 		assertEquals("Reef", DimensionIgniterItem.dimensionName(slot(2)));
+	}
+
+	/** Ignites a portal for name at corner, enters its island once and comes back beside the portal. */
+	private ServerLevel enterOnce(String name, BlockPos corner) {
+		ignite(name, corner);
+		player.setPos(corner.getX() + 0.5, corner.getY(), corner.getZ() + 0.5);
+		server.tick();
+		player.teleportTo(overworld, 5.5, 65, 8.5, Set.of(), 0, 0, true);
+		return server.getLevel(ModContent.PORTAL_VOID);
+	}
+
+	@Test
+	void deleteRemovesThatNamesPortalsIslandAndIgniters() {
+		ServerLevel island = enterOnce("Reef", new BlockPos(1, 65, 5));
+		ignite("Atoll", new BlockPos(10, 65, 5));
+		BlockPos center = PortalData.islandCenter("Reef");
+		assertEquals("Deleted dimension Reef: removed 12 loaded portal blocks and 1 igniters, and cleared its pocket island.", run("/dimension delete Reef"));
+		assertTrue(overworld.getBlockState(new BlockPos(1, 65, 5)).isAir());
+		assertTrue(island.getBlockState(center).isAir());
+		assertTrue(island.getBlockState(center.offset(0, 1, 2)).isAir());
+		assertTrue(slot(0).isEmpty());
+		assertEquals("Atoll", ModContent.portalBlockEntity(overworld, new BlockPos(10, 65, 5)).dimensionName());
+		assertEquals("Atoll", DimensionIgniterItem.dimensionName(slot(1)));
+	}
+
+	@Test
+	void renameMovesTheIslandAndRenamesPortalsAndIgniters() {
+		ServerLevel island = enterOnce("Reef", new BlockPos(1, 65, 5));
+		BlockPos oldCenter = PortalData.islandCenter("Reef");
+		BlockPos newCenter = PortalData.islandCenter("Atoll");
+		assertTrue(run("/dimension rename Reef Atoll").endsWith(" blocks, updated 6 loaded portals and 1 igniters."));
+		assertTrue(island.getBlockState(newCenter).is(Blocks.DIRT));
+		assertTrue(island.getBlockState(newCenter.offset(1, 3, 2)).is(ModContent.DIMENSION_PORTAL));
+		assertTrue(island.getBlockState(oldCenter).isAir());
+		assertTrue(island.getBlockState(oldCenter.offset(1, 3, 2)).isAir());
+		assertEquals("Atoll", ModContent.portalBlockEntity(overworld, new BlockPos(2, 67, 5)).dimensionName());
+		assertEquals("Atoll", DimensionIgniterItem.dimensionName(slot(0)));
 	}
 }

@@ -49,8 +49,12 @@ abstract class GameTest {
 
 	/** Ignites a 2x3 X-plane portal for the igniter of /dimension create name, inside from corner. */
 	void ignite(String name, BlockPos corner) {
+		int free = 0;
+		while (!slot(free).isEmpty()) {
+			free++;
+		}
 		run("/dimension create " + name);
 		frame(corner, Direction.Axis.X, 2, 3);
-		use(player.getInventory().getSelectedItem(), corner.below(), Direction.UP);
+		use(slot(free), corner.below(), Direction.UP);
 	}
 }
