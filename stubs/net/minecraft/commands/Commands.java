@@ -38,6 +38,6 @@ public class Commands {
 	}
 
 	public enum CommandSelection {
-		ALL, DEDICATED, INTEGRATED
+		DEDICATED
 	}
 }

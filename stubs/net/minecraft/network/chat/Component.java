@@ -37,10 +37,6 @@ public class Component {
 		return color;
 	}
 
-	public List<Component> getSiblings() {
-		return siblings;
-	}
-
 	public Component copy() {
 		Component copy = new Component(text);
 		copy.color = color;
