@@ -3,8 +3,6 @@ package brarefen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Set;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -59,15 +57,6 @@ class CommandJobsTest extends GameTest {
 		assertEquals("Moon Base", DimensionIgniterItem.dimensionName(slot(0)));
 		assertEquals("Moon Base", DimensionIgniterItem.dimensionName(slot(1)));
 		assertEquals("Reef", DimensionIgniterItem.dimensionName(slot(2)));
-	}
-
-	/** Ignites a portal for name at corner, enters its island once and comes back beside the portal. */
-	private ServerLevel enterOnce(String name, BlockPos corner) {
-		ignite(name, corner);
-		player.setPos(corner.getX() + 0.5, corner.getY(), corner.getZ() + 0.5);
-		server.tick();
-		player.teleportTo(overworld, 5.5, 65, 8.5, Set.of(), 0, 0, true);
-		return server.getLevel(ModContent.PORTAL_VOID);
 	}
 
 	@Test

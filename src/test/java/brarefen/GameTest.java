@@ -1,5 +1,6 @@
 package brarefen;
 
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
@@ -56,5 +57,14 @@ abstract class GameTest {
 		run("/dimension create " + name);
 		frame(corner, Direction.Axis.X, 2, 3);
 		use(slot(free), corner.below(), Direction.UP);
+	}
+
+	/** Ignites a portal for name at corner, enters its island once and comes back beside the portal. */
+	ServerLevel enterOnce(String name, BlockPos corner) {
+		ignite(name, corner);
+		player.setPos(corner.getX() + 0.5, corner.getY(), corner.getZ() + 0.5);
+		server.tick();
+		player.teleportTo(overworld, 5.5, 65, 8.5, Set.of(), 0, 0, true);
+		return server.getLevel(ModContent.PORTAL_VOID);
 	}
 }

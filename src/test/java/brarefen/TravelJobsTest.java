@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -59,16 +58,9 @@ class TravelJobsTest extends GameTest {
 				voidLevel.getBlockState(island).getValue(DimensionPortalBlock.COLOR), ModContent.portalBlockEntity(voidLevel, island).color());
 	}
 
-	private void enterAndComeBack(String name) {
-		ignite(name, CORNER);
-		player.setPos(1.5, 65, 5.5);
-		server.tick();
-		player.teleportTo(overworld, 5.5, 65, 8.5, Set.of(), 0, 0, true);
-	}
-
 	@Test
 	void dyeThrownIntoAPortalRecoloursBothSidesAndTheIgniters() {
-		enterAndComeBack("Sky Garden");
+		enterOnce("Sky Garden", CORNER);
 		run("/dimension create Reef");
 		ItemEntity droppedIgniter = new ItemEntity(overworld, 8, 65, 8, DimensionIgniterItem.createStack("Sky Garden", 0xF9FFFE));
 		ItemEntity dye = new ItemEntity(overworld, 2.5, 66.2, 5.5, new ItemStack(Items.RED_DYE));
@@ -85,7 +77,7 @@ class TravelJobsTest extends GameTest {
 
 	@Test
 	void portalColorCommandTakesDyeNamesAndHexAndRefusesTheRest() {
-		enterAndComeBack("Sky Garden");
+		enterOnce("Sky Garden", CORNER);
 		assertEquals("Portal color for 'Sky Garden' changed to #33AAFF. Updated 12 loaded portal blocks and matching Dimension Igniters.",
 				run("/portal \"Sky Garden\" color #33AAFF"));
 		assertEquals(List.of(DyeColor.WHITE, 0x33AAFF, DyeColor.WHITE, 0x33AAFF), colours("Sky Garden"));

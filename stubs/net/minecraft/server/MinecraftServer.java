@@ -47,14 +47,14 @@ public class MinecraftServer {
 
 	public MinecraftServer() {
 		FabricLoader.invokeEntrypoints("main", ModInitializer.class, ModInitializer::onInitialize);
-		addLevel(Level.OVERWORLD.location(), null);
-		forEachDataFile("dimension", this::addLevel);
+		addLevel(Level.OVERWORLD.location());
+		forEachDataFile("dimension", (id, json) -> addLevel(id));
 		forEachDataFile("recipe", (id, json) -> recipes.add((CustomRecipe) BuiltInRegistries.RECIPE_SERIALIZER
 			.getValue(Identifier.parse(json.get("type").getAsString())).codec().decode(json)));
 		commands = new Commands(Commands.CommandSelection.DEDICATED, new CommandBuildContext());
 	}
 
-	private void addLevel(Identifier id, JsonObject json) {
+	private void addLevel(Identifier id) {
 		ResourceKey<Level> key = ResourceKey.create(Registries.DIMENSION, id);
 		levels.put(key, new ServerLevel(this, key));
 	}
