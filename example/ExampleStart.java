@@ -12,8 +12,10 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -35,6 +37,8 @@ public final class ExampleStart {
 		MinecraftServer server = new MinecraftServer();
 		Minecraft client = Minecraft.getInstance();
 		ServerPlayer player = server.join(0.5, 64, 0.5);
+		// The world's owner, with cheats on, may use every command.
+		player.setPermissionLevel(4);
 		System.out.println("Joined the overworld at 0.5 64 0.5. Type commands; an empty line or end of input stops.");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null && !line.isBlank(); ) {
@@ -65,8 +69,9 @@ public final class ExampleStart {
 					level.setBlockAndUpdate(pos, state);
 				}
 			}
-			case "tp" -> player.teleportTo(level, coordinate(words[1], player.getX()), coordinate(words[2], player.getY()), coordinate(words[3], player.getZ()), Set.of(), player.getYRot(), player.getXRot(), true);
-			case "where" -> System.out.printf(Locale.ROOT, "%s %.1f %.1f %.1f%n", level.dimension().location(), player.getX(), player.getY(), player.getZ());
+			case "tp" -> player.teleportTo(words.length > 4 ? server.getLevel(ResourceKey.create(Registries.DIMENSION, Identifier.parse(words[4]))) : level, coordinate(words[1], player.getX()), coordinate(words[2], player.getY()), coordinate(words[3], player.getZ()), Set.of(), player.getYRot(), player.getXRot(), true);
+			case "where" -> System.out.printf(Locale.ROOT, "%s %.1f %.1f %.1f%n", level.dimension().identifier(), player.getX(), player.getY(), player.getZ());
+			case "permission" -> player.setPermissionLevel(Integer.parseInt(words[1]));
 			case "select" -> inventory.setSelectedSlot(Integer.parseInt(words[1]));
 			case "use" -> System.out.println(inventory.getSelectedItem().getItem().useOn(new UseOnContext(level, player, inventory.getSelectedItem(), pos(words, 1),
 				Direction.valueOf(words[4].toUpperCase(Locale.ROOT)))));

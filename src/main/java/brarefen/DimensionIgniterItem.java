@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
@@ -134,8 +133,8 @@ public class DimensionIgniterItem extends Item {
 			serverLevel.setBlockAndUpdate(pos, portalState);
 			if (serverLevel.getBlockEntity(pos) instanceof DimensionPortalBlockEntity portal) {
 				// Every interior block gets the same name and color. Its return point is the
-				// overworld block next to the clicked face.
-				portal.configure(name, color(stack), Identifier.parse("minecraft:overworld"), context.getClickedPos().relative(context.getClickedFace()));
+				// block next to the clicked face, in this level.
+				portal.configure(name, color(stack), serverLevel.dimension().identifier(), context.getClickedPos().relative(context.getClickedFace()));
 			}
 		}
 

@@ -41,9 +41,11 @@ public class PortalAdminCommands implements ModInitializer {
 						.then(Commands.argument("name", StringArgumentType.greedyString())
 								.executes(context0 -> giveIgniter(context0, "name"))))
 				.then(Commands.literal("delete")
+						.requires(source -> source.hasPermission(2))
 						.then(Commands.argument("name", StringArgumentType.greedyString())
 								.executes(PortalAdminCommands::deleteDimension)))
 				.then(Commands.literal("rename")
+						.requires(source -> source.hasPermission(2))
 						.then(Commands.argument("old_name", StringArgumentType.word())
 								.then(Commands.argument("new_name", StringArgumentType.greedyString())
 										.executes(PortalAdminCommands::renameDimension)))));
@@ -83,6 +85,13 @@ public class PortalAdminCommands implements ModInitializer {
 			context.getSource().sendFailure(Component.literal("Use /dimension rename <old_name> <new_name>."));
 			return 0;
 		}
+		// Moving onto another name's island would overwrite it.
+		ServerLevel voidLevel = server.getLevel(ModContent.PORTAL_VOID);
+		BlockPos newCenter = PortalData.islandCenter(newName);
+		if (voidLevel != null && !newCenter.equals(PortalData.islandCenter(oldName)) && !voidLevel.getBlockState(newCenter).isAir()) {
+			context.getSource().sendFailure(Component.literal("Dimension " + newName + " already has a pocket island."));
+			return 0;
+		}
 		player.sendSystemMessage(Component.literal("Renaming portal, this may take a few moments."));
 		int moved = preserveIslandForRename(server, oldName, newName);
 		int loadedPortals = safeRenameLoadedPortals(server, oldName, newName);
@@ -115,7 +124,9 @@ public class PortalAdminCommands implements ModInitializer {
 					try {
 						level.setBlockAndUpdate(target, level.getBlockState(source));
 						level.setBlockAndUpdate(source, Blocks.AIR.defaultBlockState());
-						moved++;
+						if (!level.getBlockState(target).isAir()) {
+							moved++;
+						}
 					} catch (Throwable ignored) {
 					}
 				}

@@ -70,9 +70,16 @@ public final class PortalFrameFinder {
         }
 
         BlockPos bottomLeft = bottomOrigin.relative(negative, leftInterior);
+        // Every column needs frame under it, not only the start column.
+        for (int x = 0; x < width; x++) {
+            if (!isFrame(level, bottomLeft.relative(positive, x).below())) {
+                return null;
+            }
+        }
         List<BlockPos> interior = new ArrayList<>();
 
         int height = 0;
+        boolean top = false;
         // Every row must be empty across the full width with frame at both ends. The scan ends
         // when the row above is all frame.
         while (height < MAX_HEIGHT) {
@@ -95,7 +102,7 @@ public final class PortalFrameFinder {
             }
 
             // The row above the last interior row must be a solid top edge
-            boolean top = true;
+            top = true;
             for (int x = 0; x < width; x++) {
                 if (!isFrame(level, bottomLeft.relative(positive, x).above(height))) {
                     top = false;
@@ -107,9 +114,9 @@ public final class PortalFrameFinder {
             }
         }
 
-        // Allows 3 to 21 rows. The interior is listed row by row from the bottom, each row from
-        // the negative side.
-        if (height >= 3 && height <= MAX_HEIGHT) {
+        // Allows 3 to 21 rows under a top edge. The interior is listed row by row from the bottom,
+        // each row from the negative side.
+        if (top && height >= 3 && height <= MAX_HEIGHT) {
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     interior.add(bottomLeft.relative(positive, x).above(y));

@@ -105,9 +105,9 @@ public final class PortalTicker {
 
         BlockPos center = PortalData.islandCenter(sourcePortal.dimensionName());
         // The island is built or repaired before the teleport, so there is always ground. Each
-        // entry writes the island portal's return level as the overworld and its return point as
-        // this player's current block, replacing the last entrant's.
-        ensureLanding(voidLevel, center, sourcePortal.dimensionName(), sourcePortal.color(), Identifier.parse("minecraft:overworld"), player.blockPosition());
+        // entry writes the island portal's return level as this player's level and its return
+        // point as this player's current block, replacing the last entrant's.
+        ensureLanding(voidLevel, center, sourcePortal.dimensionName(), sourcePortal.color(), player.level().dimension().identifier(), player.blockPosition());
         // Y 65 is one block above the dirt layer at 64. The zeroed velocity on the next line stops
         // momentum carrying the player off the small platform.
         player.teleportTo(voidLevel, center.getX() + 0.5, 65.0, center.getZ() + 0.5, Collections.emptySet(), player.getYRot(), player.getXRot(), true);

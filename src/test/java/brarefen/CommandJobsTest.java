@@ -64,6 +64,10 @@ class CommandJobsTest extends GameTest {
 		ServerLevel island = enterOnce("Reef", new BlockPos(1, 65, 5));
 		ignite("Atoll", new BlockPos(10, 65, 5));
 		BlockPos center = PortalData.islandCenter("Reef");
+		assertTrue(run("/dimension delete Reef").startsWith("Unknown or incomplete command"));
+		assertTrue(run("/dimension rename Reef Coral").startsWith("Unknown or incomplete command"));
+		assertTrue(island.getBlockState(center).is(Blocks.DIRT));
+		player.setPermissionLevel(2);
 		assertEquals("Deleted dimension Reef: removed 12 loaded portal blocks and 1 igniters, and cleared its pocket island.", run("/dimension delete Reef"));
 		assertTrue(overworld.getBlockState(new BlockPos(1, 65, 5)).isAir());
 		assertTrue(island.getBlockState(center).isAir());
@@ -78,6 +82,11 @@ class CommandJobsTest extends GameTest {
 		ServerLevel island = enterOnce("Reef", new BlockPos(1, 65, 5));
 		BlockPos oldCenter = PortalData.islandCenter("Reef");
 		BlockPos newCenter = PortalData.islandCenter("Atoll");
+		player.setPermissionLevel(2);
+		island.setBlockAndUpdate(PortalData.islandCenter("Coral"), Blocks.STONE.defaultBlockState());
+		assertEquals("Dimension Coral already has a pocket island.", run("/dimension rename Reef Coral"));
+		assertTrue(island.getBlockState(PortalData.islandCenter("Coral")).is(Blocks.STONE));
+		assertTrue(island.getBlockState(oldCenter).is(Blocks.DIRT));
 		assertTrue(run("/dimension rename Reef Atoll").endsWith(" blocks, updated 6 loaded portals and 1 igniters."));
 		assertTrue(island.getBlockState(newCenter).is(Blocks.DIRT));
 		assertTrue(island.getBlockState(newCenter.offset(1, 3, 2)).is(ModContent.DIMENSION_PORTAL));

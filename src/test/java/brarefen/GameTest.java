@@ -33,13 +33,13 @@ abstract class GameTest {
 		return player.getInventory().getItem(slot);
 	}
 
-	/** A stone frame around an empty inside of width x height whose bottom-left inside block is corner. */
+	/** A stone frame in the player's level around an empty inside of width x height whose bottom-left inside block is corner. */
 	void frame(BlockPos corner, Direction.Axis axis, int width, int height) {
 		Direction along = axis == Direction.Axis.X ? Direction.EAST : Direction.SOUTH;
 		for (int across = -1; across <= width; across++) {
 			for (int up = -1; up <= height; up++) {
 				boolean inside = across >= 0 && across < width && up >= 0 && up < height;
-				overworld.setBlockAndUpdate(corner.relative(along, across).above(up), (inside ? Blocks.AIR : Blocks.STONE).defaultBlockState());
+				player.level().setBlockAndUpdate(corner.relative(along, across).above(up), (inside ? Blocks.AIR : Blocks.STONE).defaultBlockState());
 			}
 		}
 	}

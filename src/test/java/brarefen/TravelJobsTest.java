@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -12,6 +13,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -48,6 +50,23 @@ class TravelJobsTest extends GameTest {
 		assertEquals(65.2, player.getY());
 		assertEquals(5.5, player.getZ());
 		assertEquals("Returned from Sky Garden.", player.getMessages().get(3).getString());
+	}
+
+	@Test
+	void portalBuiltInAnotherLevelLeadsBackToThatLevel() {
+		ServerLevel nether = server.getLevel(Level.NETHER);
+		player.teleportTo(nether, 0.5, 64, 0.5, Set.of(), 0, 0, true);
+		ignite("Reef", CORNER);
+		assertEquals("minecraft:the_nether", ModContent.portalBlockEntity(nether, CORNER).returnLevel());
+		player.setPos(1.5, 65, 5.5);
+		server.tick();
+		BlockPos center = PortalData.islandCenter("Reef");
+		player.setPos(center.getX() + 0.5, 65, center.getZ() + 2.5);
+		for (int tick = 0; tick < 80; tick++) {
+			server.tick();
+		}
+		assertSame(nether, player.level());
+		assertEquals(CORNER, player.blockPosition());
 	}
 
 	/** The colour state and RGB of the loaded portal and of its island portal. */

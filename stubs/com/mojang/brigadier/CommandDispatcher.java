@@ -24,7 +24,7 @@ public class CommandDispatcher<S> {
 
 	public int execute(String input, S source) throws CommandSyntaxException {
 		int[] far = {0};
-		Match<S> match = find(root, input, 0, new HashMap<>(), true, far);
+		Match<S> match = find(root, input, 0, new HashMap<>(), source, true, far);
 		if (match == null) {
 			throw new CommandSyntaxException("Unknown or incomplete command, see below for error at position " + far[0] + ": " + input);
 		}
@@ -34,12 +34,12 @@ public class CommandDispatcher<S> {
 	public Suggestions getCompletionSuggestions(String input, S source) {
 		int space = input.lastIndexOf(' ');
 		SuggestionsBuilder builder = new SuggestionsBuilder(input.substring(space + 1));
-		Match<S> match = find(root, input.substring(0, Math.max(space, 0)), 0, new HashMap<>(), false, new int[1]);
+		Match<S> match = find(root, input.substring(0, Math.max(space, 0)), 0, new HashMap<>(), source, false, new int[1]);
 		if (match == null) {
 			return builder.build();
 		}
 		CommandContext<S> context = new CommandContext<>(source, match.arguments());
-		for (ArgumentBuilder<S, ?> child : match.node().getChildren()) {
+		for (ArgumentBuilder<S, ?> child : match.node().getChildren().stream().filter(c -> c.canUse(source)).toList()) {
 			try {
 				child.listSuggestions(context, builder);
 			} catch (CommandSyntaxException ignored) {
@@ -48,7 +48,7 @@ public class CommandDispatcher<S> {
 		return builder.build();
 	}
 
-	private Match<S> find(ArgumentBuilder<S, ?> node, String input, int pos, Map<String, Object> arguments, boolean needCommand, int[] far) {
+	private Match<S> find(ArgumentBuilder<S, ?> node, String input, int pos, Map<String, Object> arguments, S source, boolean needCommand, int[] far) {
 		far[0] = Math.max(far[0], pos);
 		if (pos == input.length()) {
 			return needCommand && node.getCommand() == null ? null : new Match<>(node, arguments);
@@ -56,11 +56,12 @@ public class CommandDispatcher<S> {
 		if (pos > 0 && input.charAt(pos++) != ' ') {
 			return null;
 		}
-		for (ArgumentBuilder<S, ?> child : node.getChildren().stream().sorted(Comparator.comparing(c -> c instanceof RequiredArgumentBuilder)).toList()) {
+		for (ArgumentBuilder<S, ?> child : node.getChildren().stream().filter(c -> c.canUse(source))
+				.sorted(Comparator.comparing(c -> c instanceof RequiredArgumentBuilder)).toList()) {
 			Map<String, Object> parsed = new HashMap<>(arguments);
 			int end = child.parse(input, pos, parsed);
 			if (end >= 0 && (end == input.length() || input.charAt(end) == ' ')) {
-				Match<S> match = find(child, input, end, parsed, needCommand, far);
+				Match<S> match = find(child, input, end, parsed, source, needCommand, far);
 				if (match != null) {
 					return match;
 				}

@@ -8,7 +8,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-public record CommandSourceStack(MinecraftServer getServer, ServerPlayer player) {
+public record CommandSourceStack(MinecraftServer getServer, ServerPlayer player, int permissionLevel) {
+	public boolean hasPermission(int level) {
+		return permissionLevel >= level;
+	}
+
 	public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
 		if (player == null) {
 			throw new CommandSyntaxException("A player is required to run this command here");

@@ -12,7 +12,7 @@ public class Registry<T> {
 	private final Map<T, Identifier> ids = new HashMap<>();
 
 	public static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
-		return register(registry, key.location(), value);
+		return register(registry, key.identifier(), value);
 	}
 
 	public static <V, T extends V> T register(Registry<V> registry, Identifier id, T value) {

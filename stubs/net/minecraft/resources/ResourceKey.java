@@ -3,12 +3,12 @@ package net.minecraft.resources;
 
 import net.minecraft.core.Registry;
 
-public record ResourceKey<T>(Identifier registry, Identifier location) {
-	public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier location) {
-		return new ResourceKey<>(registry.location(), location);
+public record ResourceKey<T>(Identifier registry, Identifier identifier) {
+	public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier identifier) {
+		return new ResourceKey<>(registry.identifier(), identifier);
 	}
 
-	public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier location) {
-		return new ResourceKey<>(Identifier.parse("root"), location);
+	public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier identifier) {
+		return new ResourceKey<>(Identifier.parse("root"), identifier);
 	}
 }

@@ -47,7 +47,8 @@ public class MinecraftServer {
 
 	public MinecraftServer() {
 		FabricLoader.invokeEntrypoints("main", ModInitializer.class, ModInitializer::onInitialize);
-		addLevel(Level.OVERWORLD.location());
+		addLevel(Level.OVERWORLD.identifier());
+		addLevel(Level.NETHER.identifier());
 		forEachDataFile("dimension", (id, json) -> addLevel(id));
 		forEachDataFile("recipe", (id, json) -> recipes.add((CustomRecipe) BuiltInRegistries.RECIPE_SERIALIZER
 			.getValue(Identifier.parse(json.get("type").getAsString())).codec().decode(json)));

@@ -16,6 +16,8 @@ public class ServerPlayer extends Entity {
 	private final Inventory inventory = new Inventory();
 	private final List<Component> messages = new ArrayList<>();
 	private final List<Packet<?>> receivedPackets = new ArrayList<>();
+	// 0 for a player who is not an operator; 2 may use the game master commands.
+	private int permissionLevel;
 
 	public ServerPlayer(ServerLevel level) {
 		super(level, 0.6, 1.8);
@@ -48,7 +50,11 @@ public class ServerPlayer extends Entity {
 		return dropped;
 	}
 
+	public void setPermissionLevel(int permissionLevel) {
+		this.permissionLevel = permissionLevel;
+	}
+
 	public CommandSourceStack createCommandSourceStack() {
-		return new CommandSourceStack(level().getServer(), this);
+		return new CommandSourceStack(level().getServer(), this, permissionLevel);
 	}
 }

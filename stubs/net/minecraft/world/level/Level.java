@@ -24,6 +24,7 @@ import net.minecraft.world.phys.AABB;
 
 public abstract class Level implements BlockGetter {
 	public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.parse("overworld"));
+	public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, Identifier.parse("the_nether"));
 	private final ResourceKey<Level> dimension;
 	private final Map<Long, LevelChunk> chunks = new HashMap<>();
 	protected final List<Entity> entities = new ArrayList<>();
