@@ -17,6 +17,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -122,7 +123,12 @@ public class PortalAdminCommands implements ModInitializer {
 					BlockPos source = oldCenter.offset(x, y, z);
 					BlockPos target = newCenter.offset(x, y, z);
 					try {
+						DimensionPortalBlockEntity portal = ModContent.portalBlockEntity(level, source);
 						level.setBlockAndUpdate(target, level.getBlockState(source));
+						// The moved portal block gets a fresh block entity, so the portal's data is carried over.
+						if (portal != null && level.getBlockEntity(target) instanceof DimensionPortalBlockEntity copy) {
+							copy.configure(portal.dimensionName(), portal.color(), Identifier.parse(portal.returnLevel()), portal.returnPos());
+						}
 						level.setBlockAndUpdate(source, Blocks.AIR.defaultBlockState());
 						if (!level.getBlockState(target).isAir()) {
 							moved++;

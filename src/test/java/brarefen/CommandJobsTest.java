@@ -87,7 +87,9 @@ class CommandJobsTest extends GameTest {
 		assertEquals("Dimension Coral already has a pocket island.", run("/dimension rename Reef Coral"));
 		assertTrue(island.getBlockState(PortalData.islandCenter("Coral")).is(Blocks.STONE));
 		assertTrue(island.getBlockState(oldCenter).is(Blocks.DIRT));
-		assertTrue(run("/dimension rename Reef Atoll").endsWith(" blocks, updated 6 loaded portals and 1 igniters."));
+		assertTrue(run("/dimension rename Reef Atoll").endsWith(" blocks, updated 12 loaded portals and 1 igniters."));
+		assertEquals("Atoll", ModContent.portalBlockEntity(island, newCenter.offset(1, 3, 2)).dimensionName());
+		assertEquals("minecraft:overworld", ModContent.portalBlockEntity(island, newCenter.offset(1, 3, 2)).returnLevel());
 		assertTrue(island.getBlockState(newCenter).is(Blocks.DIRT));
 		assertTrue(island.getBlockState(newCenter.offset(1, 3, 2)).is(ModContent.DIMENSION_PORTAL));
 		assertTrue(island.getBlockState(oldCenter).isAir());
