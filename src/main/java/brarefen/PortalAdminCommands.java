@@ -37,10 +37,10 @@ public class PortalAdminCommands implements ModInitializer {
 		dispatcher.register(Commands.literal("dimension")
 				.then(Commands.literal("give")
 						.then(Commands.argument("name", StringArgumentType.greedyString())
-								.executes(context0 -> giveIgniter(context0, "name"))))
+								.executes(ctx -> giveIgniter(ctx, "name"))))
 				.then(Commands.literal("igniter")
 						.then(Commands.argument("name", StringArgumentType.greedyString())
-								.executes(context0 -> giveIgniter(context0, "name"))))
+								.executes(ctx -> giveIgniter(ctx, "name"))))
 				.then(Commands.literal("delete")
 						.requires(source -> source.hasPermission(2))
 						.then(Commands.argument("name", StringArgumentType.greedyString())
@@ -95,8 +95,8 @@ public class PortalAdminCommands implements ModInitializer {
 		}
 		player.sendSystemMessage(Component.literal("Renaming portal, this may take a few moments."));
 		int moved = preserveIslandForRename(server, oldName, newName);
-		int loadedPortals = safeRenameLoadedPortals(server, oldName, newName);
-		int igniters = safeRenameIgniters(server, oldName, newName);
+		int loadedPortals = renameLoadedPortals(server, oldName, newName);
+		int igniters = renameIgniters(server, oldName, newName);
 		player.sendSystemMessage(Component.literal("Renamed " + oldName + " to " + newName + ". Moved " + moved + " blocks, updated " + loadedPortals + " loaded portals and " + igniters + " igniters."));
 		return 1;
 	}
@@ -153,15 +153,15 @@ public class PortalAdminCommands implements ModInitializer {
 		return count;
 	}
 
-	private static int safeRenameLoadedPortals(MinecraftServer server, String oldName, String newName) {
+	private static int renameLoadedPortals(MinecraftServer server, String oldName, String newName) {
 		int count = 0;
 		HashSet<String> seen = new HashSet<>();
 		for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-			count += safeRenameNamedPortalsNear(player.level(), player.blockPosition(), oldName, newName, 32, seen);
+			count += renameNamedPortalsNear(player.level(), player.blockPosition(), oldName, newName, 32, seen);
 		}
 		ServerLevel level = server.getLevel(ModContent.PORTAL_VOID);
 		if (level != null) {
-			count += safeRenameNamedPortalsNear(level, PortalData.islandCenter(newName).offset(1, 1, 4), oldName, newName, 12, seen);
+			count += renameNamedPortalsNear(level, PortalData.islandCenter(newName).offset(1, 1, 4), oldName, newName, 12, seen);
 		}
 		return count;
 	}
@@ -178,7 +178,7 @@ public class PortalAdminCommands implements ModInitializer {
 		return removed;
 	}
 
-	private static int safeRenameNamedPortalsNear(ServerLevel level, BlockPos pos, String oldName, String newName, int radius, Set<String> seen) {
+	private static int renameNamedPortalsNear(ServerLevel level, BlockPos pos, String oldName, String newName, int radius, Set<String> seen) {
 		int renamed = 0;
 		for (BlockPos candidate : BlockPos.betweenClosed(pos.offset(-radius, -radius, -radius), pos.offset(radius, radius, radius))) {
 			DimensionPortalBlockEntity portal = ModContent.portalBlockEntity(level, candidate);
@@ -243,7 +243,7 @@ public class PortalAdminCommands implements ModInitializer {
 		return count;
 	}
 
-	private static int safeRenameIgniters(MinecraftServer server, String oldName, String newName) {
+	private static int renameIgniters(MinecraftServer server, String oldName, String newName) {
 		int count = 0;
 		for (ServerPlayer player : server.getPlayerList().getPlayers()) {
 			Inventory inventory = player.getInventory();
