@@ -48,7 +48,7 @@ public final class PortalTicker {
      * Cleared every tick. It only stops one dropped dye being applied twice when several players'
      * scan boxes overlap in the same tick.
      */
-    private static final Set<UUID> DYE_COOLDOWNS = new HashSet<>();
+    private static final Set<UUID> APPLIED_DYES = new HashSet<>();
     private static final int COMMAND_RECOLOR_CHUNK_RADIUS = 8;
 
     private PortalTicker() {
@@ -59,7 +59,7 @@ public final class PortalTicker {
         // portal again on the 80th tick after the teleport.
         TELEPORT_COOLDOWNS.replaceAll((uuid, cooldown) -> cooldown - 1);
         TELEPORT_COOLDOWNS.entrySet().removeIf(entry -> entry.getValue() <= 0);
-        DYE_COOLDOWNS.clear();
+        APPLIED_DYES.clear();
 
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
             handlePlayer(player, server);
@@ -183,7 +183,7 @@ public final class PortalTicker {
         // Only a dye item whose block position holds a portal block entity is used. The item is
         // removed after it recolors the portal.
         for (Entity entity : level.getEntities((Entity) null, box, candidate -> candidate instanceof ItemEntity)) {
-            if (entity instanceof ItemEntity itemEntity && !DYE_COOLDOWNS.contains(itemEntity.getUUID())) {
+            if (entity instanceof ItemEntity itemEntity && !APPLIED_DYES.contains(itemEntity.getUUID())) {
                 ItemStack stack = itemEntity.getItem();
                 if (!(stack.getItem() instanceof DyeItem dyeItem)) {
                     continue;
@@ -193,7 +193,7 @@ public final class PortalTicker {
                     int newColor = PortalData.dyeColor(stack);
                     recolorPortalAndLinkedSide(level, pos, portal, newColor, PortalData.dyeStateColor(stack), player);
                     itemEntity.discard();
-                    DYE_COOLDOWNS.add(itemEntity.getUUID());
+                    APPLIED_DYES.add(itemEntity.getUUID());
                     player.sendSystemMessage(Component.literal("Portal color changed to match the dye. Matching Dimension Igniters now use the same color."));
                 }
             }
