@@ -51,7 +51,7 @@ public class DimensionIgniterItem extends Item {
 
 	public static int color(ItemStack stack) {
 		CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
-		return tag.getIntOr(COLOR_KEY, 0xF9FFFE) & 0xFFFFFF;
+		return tag.getIntOr(COLOR_KEY, PortalData.DEFAULT_COLOR) & 0xFFFFFF;
 	}
 
 	/**

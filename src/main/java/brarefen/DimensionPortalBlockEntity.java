@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class DimensionPortalBlockEntity extends BlockEntity {
 	private String dimensionName = "unnamed";
-	private int color = 0xF9FFFE;
+	private int color = PortalData.DEFAULT_COLOR;
 	private String returnLevel = "";
 	private int returnX;
 	private int returnY;
@@ -92,7 +92,7 @@ public class DimensionPortalBlockEntity extends BlockEntity {
 		// Missing keys fall back to "unnamed", the default color, an empty return level and the
 		// position (0, 64, 0).
 		dimensionName = input.getString("dimension_name").orElse("unnamed");
-		color = input.getIntOr("color", 0xF9FFFE);
+		color = input.getIntOr("color", PortalData.DEFAULT_COLOR);
 		returnLevel = input.getString("return_level").orElse("");
 		returnX = input.getIntOr("return_x", 0);
 		returnY = input.getIntOr("return_y", 64);

@@ -66,7 +66,7 @@ public class InfinitePortalForge implements ModInitializer {
 			return 0;
 		}
 
-		ItemStack stack = DimensionIgniterItem.createStack(name, 0xF9FFFE);
+		ItemStack stack = DimensionIgniterItem.createStack(name, PortalData.DEFAULT_COLOR);
 		// If the inventory has no room, the igniter is dropped at the player instead of being
 		// lost.
 		if (!player.getInventory().add(stack)) {

@@ -57,7 +57,7 @@ public final class ModContent {
 	}
 
 	public static Identifier id(String path) {
-		return Identifier.fromNamespaceAndPath("infinite-portal-forge-rbhb2o5f", path);
+		return Identifier.fromNamespaceAndPath(InfinitePortalForge.MOD_ID, path);
 	}
 
 	public static void register() {

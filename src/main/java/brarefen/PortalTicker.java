@@ -26,6 +26,7 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.DyeItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -155,7 +156,7 @@ public final class PortalTicker {
     private static void ensureLanding(ServerLevel level, BlockPos center, String name, int color, Identifier returnLevel, BlockPos returnPos) {
         for (int x = -2; x <= 2; x++) {
             for (int z = -2; z <= 2; z++) {
-                BlockPos dirt = new BlockPos(center.getX() + x, 64, center.getZ() + z);
+                BlockPos dirt = new BlockPos(center.getX() + x, PortalData.PLATFORM_Y, center.getZ() + z);
                 if (level.getBlockState(dirt).isAir()) {
                     level.setBlockAndUpdate(dirt, Blocks.DIRT.defaultBlockState());
                 }
@@ -167,7 +168,7 @@ public final class PortalTicker {
                 .setValue(DimensionPortalBlock.COLOR, PortalData.dyeStateColor(color));
         for (int x = 0; x <= 1; x++) {
             for (int y = 1; y <= 3; y++) {
-                BlockPos portalPos = new BlockPos(center.getX() + x, 64 + y, center.getZ() + 2);
+                BlockPos portalPos = new BlockPos(center.getX() + x, PortalData.PLATFORM_Y + y, center.getZ() + 2);
                 if (level.getBlockState(portalPos).isAir() || level.getBlockState(portalPos).is(ModContent.DIMENSION_PORTAL)) {
                     level.setBlockAndUpdate(portalPos, portalState);
                     if (level.getBlockEntity(portalPos) instanceof DimensionPortalBlockEntity portal) {
@@ -328,8 +329,8 @@ public final class PortalTicker {
                 continue;
             }
 
-            // Flag 3 notifies neighbours and sends the change to clients.
-            level.setBlock(pos, level.getBlockState(pos).setValue(DimensionPortalBlock.COLOR, stateColor), 3);
+            // UPDATE_ALL notifies neighbours and sends the change to clients.
+            level.setBlock(pos, level.getBlockState(pos).setValue(DimensionPortalBlock.COLOR, stateColor), Block.UPDATE_ALL);
             portal.setColor(color);
             changedBlocks++;
 
