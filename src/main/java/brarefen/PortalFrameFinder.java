@@ -83,13 +83,11 @@ public final class PortalFrameFinder {
         // Every row must be empty across the full width with frame at both ends. The scan ends
         // when the row above is all frame.
         while (height < MAX_HEIGHT) {
-            boolean rowHasInterior = false;
             for (int x = 0; x < width; x++) {
                 BlockPos pos = bottomLeft.relative(positive, x).above(height);
                 if (!isInterior(level, pos)) {
                     return null;
                 }
-                rowHasInterior = true;
             }
 
             if (!isFrame(level, bottomLeft.relative(negative).above(height)) ||
@@ -97,9 +95,7 @@ public final class PortalFrameFinder {
                 return null;
             }
 
-            if (rowHasInterior) {
-                height++;
-            }
+            height++;
 
             // The row above the last interior row must be a solid top edge
             top = true;
